@@ -1,0 +1,18 @@
+// Stands in for NeoForge's DeferredItem: a deferred item that also names its item.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
+
+public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
+    DeferredItem(Identifier id, Supplier<? extends T> factory) {
+        super(id, factory);
+    }
+
+    @Override
+    public Item asItem() {
+        return get();
+    }
+}
