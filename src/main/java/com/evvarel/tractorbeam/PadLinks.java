@@ -95,13 +95,13 @@ public final class PadLinks {
     public static void connect(Level level, BlockPos first, BlockPos second) {
         entity(level, first).setPartner(second);
         entity(level, second).setPartner(first);
-        level.setBlock(first, level.getBlockState(first).setValue(EmitterBlock.CONNECTED, true).setValue(EmitterBlock.SPEED, 0), 3);
-        level.setBlock(second, level.getBlockState(second).setValue(EmitterBlock.CONNECTED, true).setValue(EmitterBlock.SPEED, 0), 3);
+        level.setBlock(first, level.getBlockState(first).setValue(EmitterBlock.CONNECTED, true).setValue(EmitterBlock.SPEED, 0), Block.UPDATE_ALL);
+        level.setBlock(second, level.getBlockState(second).setValue(EmitterBlock.CONNECTED, true).setValue(EmitterBlock.SPEED, 0), Block.UPDATE_ALL);
     }
 
     public static void setSpeed(Level level, Pair pair, int speed) {
-        level.setBlock(pair.bottom(), level.getBlockState(pair.bottom()).setValue(EmitterBlock.SPEED, speed), 3);
-        level.setBlock(pair.top(), level.getBlockState(pair.top()).setValue(EmitterBlock.SPEED, speed), 3);
+        level.setBlock(pair.bottom(), level.getBlockState(pair.bottom()).setValue(EmitterBlock.SPEED, speed), Block.UPDATE_ALL);
+        level.setBlock(pair.top(), level.getBlockState(pair.top()).setValue(EmitterBlock.SPEED, speed), Block.UPDATE_ALL);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class PadLinks {
     private static void setDisconnected(Level level, BlockPos position) {
         BlockState state = level.getBlockState(position);
         if (state.is(TractorBeamElevators.EMITTER.get())) {
-            level.setBlock(position, state.setValue(EmitterBlock.CONNECTED, false).setValue(EmitterBlock.SPEED, 0), 3);
+            level.setBlock(position, state.setValue(EmitterBlock.CONNECTED, false).setValue(EmitterBlock.SPEED, 0), Block.UPDATE_ALL);
         }
     }
 }
