@@ -37,10 +37,10 @@ public final class PairingRules {
         return bottomUpward && !topUpward ? Problem.NONE : Problem.WRONG_FACING;
     }
 
-    public static int entryDirection(double standingEyeCenter, double lowerSurface, double upperSurface) {
-        // 1 means upward: an entity whose eyes are at or below the midpoint of the beam starts
+    public static int entryDirection(double bodyMidpoint, double lowerSurface, double upperSurface) {
+        // 1 means upward: an entity whose body midpoint is at or below the beam's midpoint starts
         // rising, otherwise it descends.
-        return standingEyeCenter <= (lowerSurface + upperSurface) / 2.0 ? 1 : -1;
+        return bodyMidpoint <= (lowerSurface + upperSurface) / 2.0 ? 1 : -1;
     }
 
     public static double padSurface(int y, boolean topHalf, boolean facesUp) {
