@@ -242,12 +242,12 @@ public final class BeamEvents {
      * Scans straight down from the entity's block to the first non-air block; only an emitter
      * found there gives a beam. Spectators, gliders and flying players never ride.
      */
-    static PadLinks.Pair findBeam(LivingEntity player) {
-        if (!player.isAlive() || player.isPassenger()) return null;
-        if (player instanceof Player human
-                && (human.isSpectator() || human.isFallFlying() || human.getAbilities().flying)) return null;
-        Level level = player.level();
-        BlockPos feet = player.blockPosition();
+    static PadLinks.Pair findBeam(LivingEntity entity) {
+        if (!entity.isAlive() || entity.isPassenger()) return null;
+        if (entity instanceof Player player
+                && (player.isSpectator() || player.isFallFlying() || player.getAbilities().flying)) return null;
+        Level level = entity.level();
+        BlockPos feet = entity.blockPosition();
         for (int y = feet.getY(); y >= level.getMinY(); y--) {
             BlockPos pos = new BlockPos(feet.getX(), y, feet.getZ());
             // An unloaded chunk in the column counts as no beam, so the scan never loads chunks.
