@@ -26,14 +26,14 @@ public final class BeamControls {
     public static void setLocalKeys(Supplier<Keys> supplier) {
         localKeys = supplier;
     }
-    public static Keys keys(Player p) {
+    public static Keys keys(Player player) {
         // On the server the player's keys come from the last input packet that player's client
         // sent.
-        if (p instanceof ServerPlayer server) {
-            Input input = server.getLastClientInput();
+        if (player instanceof ServerPlayer serverPlayer) {
+            Input input = serverPlayer.getLastClientInput();
             return new Keys(input.sprint(), input.shift(), input.jump(), input.forward() || input.backward() || input.left() || input.right());
         }
         // Remote players seen on a client are never the local player, so they always read as NONE.
-        return p.isLocalPlayer() ? localKeys.get() : Keys.NONE;
+        return player.isLocalPlayer() ? localKeys.get() : Keys.NONE;
     }
 }
